@@ -52,10 +52,10 @@ public class AppActivity extends Cocos2dxActivity {
 	 * overwrites those of an unfinished one.
 	 */
 	public static void XMdoSdkPay(String prodId, String apporderId, String amount,
-			String extrenlMsg) {
+			String externalMsg) {
         ((AppActivity) _gameActivity).mApporderId = apporderId;
         ((AppActivity) _gameActivity).mProductId = prodId;
-	    ((AppActivity) _gameActivity).xmPay(apporderId,prodId,amount,extrenlMsg);
+	    ((AppActivity) _gameActivity).xmPay(apporderId,prodId,amount,externalMsg);
 	}
 
 	public void initXmSdk() {
@@ -107,15 +107,15 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public void xmPay(String ordId, String prodId, String amount,
-			String extrenlMsg) {
+			String externalMsg) {
 		
         // amount must be a decimal integer string, else NumberFormatException.
         int innerAmount = Integer.parseInt(amount);
        
         // comma-separated: balance, vip level, level, party name, role name, role id, server name
-        String[] items = extrenlMsg.split(",");
+        String[] items = externalMsg.split(",");
         
-		// extrenlMsg needs at least seven fields; fewer throw ArrayIndexOutOfBoundsException, and
+		// externalMsg needs at least seven fields; fewer throw ArrayIndexOutOfBoundsException, and
 		// a comma inside a field shifts later ones.
 		final MiBuyInfo miBuyInfo = new MiBuyInfo();
 		miBuyInfo.setCpOrderId(ordId);
