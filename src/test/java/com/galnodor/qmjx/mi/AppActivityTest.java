@@ -28,8 +28,8 @@ public class AppActivityTest {
         }
 
         @Implementation
-        protected static void nativePayCallback(int code, String ordId, String extenId) {
-            calls.add("pay " + code + " " + ordId + " " + extenId);
+        protected static void nativePayCallback(int code, String ordId, String productId) {
+            calls.add("pay " + code + " " + ordId + " " + productId);
         }
     }
 
